@@ -15,19 +15,16 @@ public class DialogUtils {
 	public static void showDialog(final Context mContext, String title,
 			String msg, final boolean cancellable) {
 
+		// An earlier dialog is dismissed before its reference is replaced.
+		dismissDialog();
+
 		alertBuilder = new AlertDialog.Builder(mContext);
 
-		alertBuilder.setMessage(msg).setTitle(title);
+		alertBuilder.setMessage(msg).setTitle(title).setCancelable(cancellable);
 		dialog = alertBuilder.create();
 
 		// The non-short-circuit & evaluates both sides; here both are always non-null.
 		if (dialog != null & alertBuilder!= null) {
-
-			// A freshly created dialog is not yet showing, so this dismiss never happens; any
-			// earlier dialog stays open and only its reference is replaced.
-			if (dialog.isShowing()) {
-				dialog.dismiss();
-			}
 
 			dialog.show();
 		}

@@ -18,6 +18,7 @@ import com.dravolin.downloadallfiles.view.CustomTextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -229,6 +230,11 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 
 			}
 		}
+
+		// An entry matched by several categories, such as All and Image, is shown once.
+		LinkedHashSet<FilesModel> matched = new LinkedHashSet<FilesModel>(list);
+		list.clear();
+		list.addAll(matched);
 
 		notifyDataSetChanged();
 

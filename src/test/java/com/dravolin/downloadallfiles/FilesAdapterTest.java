@@ -138,7 +138,7 @@ public class FilesAdapterTest {
 
 
 	@Test
-	public void imageRowShowsPictureFromUrlAndKeepsViewWhenDownloadFails() throws Exception {
+	public void imageRowShowsPictureFromUrlButNotOnceRecycledOrWhenDownloadFails() throws Exception {
 		final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/pdf.png"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
@@ -153,7 +153,10 @@ public class FilesAdapterTest {
 			entries.clear();
 			entries.add(new FilesModel("photo", base + "/photo.png", "Image"));
 			entries.add(new FilesModel("gone", base + "/gone.png", "Image"));
+			entries.add(new FilesModel("report", base + "/report.pdf", "Document"));
 
+			View recycled = adapter.getView(0, null, listView);
+			adapter.getView(2, recycled, listView);
 			ImageView image = icon(adapter.getView(0, null, listView));
 			long end = System.currentTimeMillis() + 10000;
 			while (!(image.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < end) {
@@ -167,6 +170,7 @@ public class FilesAdapterTest {
 			Thread.sleep(1000);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertSame(before, missing.getDrawable());
+			assertIcon(R.drawable.pdf, recycled);
 		} finally {
 			server.stop(0);
 		}

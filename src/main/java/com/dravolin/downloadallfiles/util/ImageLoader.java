@@ -3,6 +3,7 @@ package com.dravolin.downloadallfiles.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -30,11 +31,12 @@ public class ImageLoader {
 	}
 
 	/**
-	 * A recycled view asked for another URL before its download ends keeps the newer picture; a
-	 * download that fails leaves the view as it is.
+	 * A recycled view asked for another URL, or given another picture, before its download ends
+	 * keeps the newer one; a download that fails leaves the view as it is.
 	 */
 	public void DisplayImage(final String url, final ImageView imageView) {
 		imageViews.put(imageView, url);
+		final Drawable shown = imageView.getDrawable();
 		executorService.execute(new Runnable() {
 
 			@Override
@@ -55,7 +57,8 @@ public class ImageLoader {
 
 					@Override
 					public void run() {
-						if (bitmap != null && url.equals(imageViews.get(imageView))) {
+						if (bitmap != null && url.equals(imageViews.get(imageView))
+								&& imageView.getDrawable() == shown) {
 							imageView.setImageBitmap(bitmap);
 						}
 					}

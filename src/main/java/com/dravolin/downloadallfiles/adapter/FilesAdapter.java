@@ -77,12 +77,12 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 			view = inflator.inflate(R.layout.list_item, null);
 
 			viewHolder = new ViewHolder();
-			viewHolder.fileTitle = (CustomTextView) view
+			viewHolder.fileTitle = view
 					.findViewById(R.id.file_item);
-			viewHolder.fileType = (CustomTextView) view
+			viewHolder.fileType = view
 					.findViewById(R.id.file_type);
-			viewHolder.image = (ImageView) view.findViewById(R.id.imageView1);
-			viewHolder.checkbox = (CheckBox) view.findViewById(R.id.check);
+			viewHolder.image = view.findViewById(R.id.imageView1);
+			viewHolder.checkbox = view.findViewById(R.id.check);
 			viewHolder.checkbox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

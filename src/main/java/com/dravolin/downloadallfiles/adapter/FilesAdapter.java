@@ -40,7 +40,7 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 	 * Snapshot of all entries from construction; never changed later, so later additions to the
 	 * shown list are not seen by filter or myFilter.
 	 */
-	private final ArrayList<FilesModel> dummy;
+	private final ArrayList<FilesModel> allEntries;
 	public ImageLoader imageLoader;
 
 	public FilesAdapter(Activity context, ArrayList<FilesModel> objects,
@@ -50,8 +50,8 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 		this.context = context;
 		this.list = objects;
 
-		dummy = new ArrayList<FilesModel>();
-		dummy.addAll(objects);
+		allEntries = new ArrayList<FilesModel>();
+		allEntries.addAll(objects);
 
 		imageLoader = new ImageLoader(context);
 
@@ -92,9 +92,9 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 							// The tag holds the row position set on each bind, so a recycled
 							// checkbox writes to the entry it now shows rather than the one it was
 							// created for.
-							int getPosition = (Integer) buttonView.getTag();
+							int taggedPosition = (Integer) buttonView.getTag();
 
-							list.get(getPosition).setSelected(
+							list.get(taggedPosition).setSelected(
 									buttonView.isChecked());
 						}
 					});
@@ -156,7 +156,7 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 	@SuppressLint("DefaultLocale")
 	public void filter(String charText) {
 		list.clear();
-		for (FilesModel wa : dummy) {
+		for (FilesModel wa : allEntries) {
 			if (wa.getName().toLowerCase().contains(charText)) {
 				list.add(wa);
 			}
@@ -166,22 +166,22 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 	}
 
 	// Filters the list by the selected file categories
-	public void myFilter(String[] charText) {
+	public void myFilter(String[] categories) {
 
 		list.clear();
 
-		for (int i = 0; i < charText.length; i++) {
+		for (int i = 0; i < categories.length; i++) {
 
 			// Labels are matched by prefix, so "Images" still counts as "Image".
-			if (charText[i] != null && (charText[i].startsWith("All"))) {
+			if (categories[i] != null && (categories[i].startsWith("All"))) {
 
-				for (FilesModel wa : dummy) {
+				for (FilesModel wa : allEntries) {
 					list.add(wa);
 				}
 
-			} else if (charText[i] != null && charText[i].startsWith("Image")) {
+			} else if (categories[i] != null && categories[i].startsWith("Image")) {
 
-				for (FilesModel wa : dummy) {
+				for (FilesModel wa : allEntries) {
 
 					if (wa.getFileType().equals("Image")) {
 
@@ -190,8 +190,8 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 					}
 				}
 
-			} else if (charText[i] != null && charText[i].startsWith("Media")) {
-				for (FilesModel wa : dummy) {
+			} else if (categories[i] != null && categories[i].startsWith("Media")) {
+				for (FilesModel wa : allEntries) {
 
 					if (isPreferedFileType(mediaType, wa.getUrl())) {
 
@@ -200,9 +200,9 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 					}
 				}
 
-			} else if ((charText[i] != null)
-					&& charText[i].startsWith("Document")) {
-				for (FilesModel wa : dummy) {
+			} else if ((categories[i] != null)
+					&& categories[i].startsWith("Document")) {
+				for (FilesModel wa : allEntries) {
 					if (isPreferedFileType(documentType, wa.getUrl())) {
 
 						list.add(wa);
@@ -210,8 +210,8 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 					}
 				}
 
-			} else if ((charText[i] != null) && charText[i].startsWith("Html")) {
-				for (FilesModel wa : dummy) {
+			} else if ((categories[i] != null) && categories[i].startsWith("Html")) {
+				for (FilesModel wa : allEntries) {
 					if (wa.getUrl().endsWith(".html")) {
 
 						list.add(wa);
@@ -219,8 +219,8 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 					}
 				}
 
-			} else if ((charText[i] != null) && charText[i].startsWith("Other")) {
-				for (FilesModel wa : dummy) {
+			} else if ((categories[i] != null) && categories[i].startsWith("Other")) {
+				for (FilesModel wa : allEntries) {
 					if (isPreferedFileType(otherType, wa.getUrl())) {
 
 						list.add(wa);

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
-import java.util.List;
 
 /**
  * Array adapter over file entries. The list passed in is shown and rewritten in place by the
@@ -250,9 +249,7 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 
 			@Override
 			public int compare(FilesModel entry1, FilesModel entry2) {
-				String path1 = entry1.getName();
-				String path2 = entry2.getName();
-				return path1.compareTo(path2);
+				return entry1.getName().compareTo(entry2.getName());
 			}
 		});
 		notifyDataSetChanged();
@@ -264,10 +261,6 @@ public class FilesAdapter extends ArrayAdapter<FilesModel> {
 	 * flag.
 	 */
 	public void selectAll(boolean value) {
-		List<FilesModel> tempList = new ArrayList<FilesModel>();
-		tempList.addAll(list);
-		list.clear();
-		list.addAll(tempList);
 		for (FilesModel model : list) {
 			model.setSelected(value);
 		}

@@ -23,8 +23,7 @@ public class DialogUtils {
 		alertBuilder.setMessage(msg).setTitle(title).setCancelable(cancellable);
 		dialog = alertBuilder.create();
 
-		// The non-short-circuit & evaluates both sides; here both are always non-null.
-		if (dialog != null & alertBuilder!= null) {
+		if (dialog != null && alertBuilder != null) {
 
 			dialog.show();
 		}
